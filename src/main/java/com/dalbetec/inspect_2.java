@@ -24,11 +24,9 @@ public class inspect_2 {
 
     @Override
     public Object clone() {
-        Var cloneVar;
         Object fn;
 
         try {
-            cloneVar = inspect_2.cloneVar;
             fn = (cloneVar.isBound() ? cloneVar.get() : null);
             return (fn != null ? ((IFn)fn).invoke(this) : super.clone());
         } catch (Throwable t) {
@@ -39,9 +37,7 @@ public class inspect_2 {
     @Override
     public int hashCode() {
         Object fn;
-        Var hashCodeVar;
 
-        hashCodeVar = inspect_2.hashCodeVar;
         fn = (hashCodeVar.isBound() ? hashCodeVar.get() : null);
         return ((fn != null ? ((Number)((IFn)fn).invoke(this)).intValue() : super.hashCode()));
     }
@@ -49,9 +45,7 @@ public class inspect_2 {
     @Override
     public String toString() {
         Object fn;
-        Var toStringVar;
 
-        toStringVar = inspect_2.toStringVar;
         fn = (toStringVar.isBound() ? toStringVar.get() : null);
         return (String)(fn != null ? ((IFn)fn).invoke(this) : super.toString());
     }
@@ -59,18 +53,14 @@ public class inspect_2 {
     @Override
     public boolean equals(Object obj) {
         Object fn;
-        Var equalsVar;
 
-        equalsVar = inspect_2.equalsVar;
         fn = (equalsVar.isBound() ? equalsVar.get() : null);
         return ((fn != null ? ((Boolean)((IFn) fn).invoke(this, obj)).booleanValue() : super.equals(obj)));
     }
 
     static public void main(String [] args) {
-        Var mainVar;
         Object fn;
 
-        mainVar = inspect_2.mainVar;
         fn = (mainVar.isBound() ? mainVar.get() : null);
         if (fn != null)
             ((IFn) fn).applyTo(RT.seq(args));
