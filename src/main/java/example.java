@@ -36,7 +36,7 @@ public class example {
 
     public boolean equals(Object other) {
         IFn f = (IFn) (equals__var.isBound() ? equals__var.get() : null);
-        return f != null ? (boolean) ((Boolean) f.invoke(this, other)) : super.equals(other);
+        return f != null ? (Boolean) f.invoke(this, other) : super.equals(other);
     }
 
     public static void main(String[] args) {
